@@ -1,0 +1,8 @@
+package mobi.evvivia.frame;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
