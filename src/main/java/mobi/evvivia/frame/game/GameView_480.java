@@ -2545,6 +2545,7 @@ public class GameView_480 extends SurfaceView implements
 			// The score weights what is left on the clock. For example, 1:30:10 scores 1000 + 600
 			// + 20 = 1620.
 			gameScore = gameTime1 * 1000 + gameTime2 * 20 + gameTime3 * 2;
+			CS.allscores = gameScore;
 			// This runs on every tick while gameWin holds. nextToShowScore posts its message only
 			// once.
 			nextToShowScore();

@@ -2181,7 +2181,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					// before this test runs.
 					if (playerY == 272) {
 						isElevator = 0;
-						tempNub = myMap.getRoom(room, playerX / 35);
+						tempNub = myMap.getRoom(room, playerX / 50);
 
 						// Entering room 205, 602 or 607 while its key is still held elsewhere
 						// shows the barred-door message (box 4). Otherwise a room holding an
@@ -2216,7 +2216,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					}
 					if (playerY == 272) {
 						isElevator = 0;
-						tempNub = myMap.getRoom(room, playerX / 35);
+						tempNub = myMap.getRoom(room, playerX / 50);
 						if (((room == 205) && (key1 != 0)) || ((room == 602) && (key2 != 0))
 								|| ((room == 607) && (key3 != 0))) {
 							box = 4;

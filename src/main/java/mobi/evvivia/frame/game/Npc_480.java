@@ -201,7 +201,7 @@ public class Npc_480 {
 			if (canFire==true) {
 				// nextInt() can be negative, so %2 gives -1, 0 or 1; abs turns that into an even
 				// chance.
-				if (Math.abs(activity.gameView_480.r.nextInt()%2)==0) {
+				if (Math.abs(activity.gameView_480.random.nextInt()%2)==0) {
 					if (npcAct==0||npcAct==1) {
 						npcAct=2;
 					}else if (npcAct==5||npcAct==6) {

@@ -186,7 +186,6 @@ public class MenuActivity extends Activity {
 			this.score = (TextView)findViewById(R.id.textView2);
 			score.setTextSize(CS.fontSize[CS.handNo]);
 			score.setTypeface(GameFont.createFont(this));
-			// This must run before saveScore, because saveScore overwrites CS.allscores.
 			score.setText(String.valueOf(CS.allscores));
 			
 			saveScore();
@@ -460,15 +459,14 @@ public class MenuActivity extends Activity {
 		// Inserts the last game's score into the descending top-5 list. Whenever the carried value
 		// beats a slot, the two are swapped, and the displaced score is carried down to the next
 		// slot. Example: list 90,70,50,30,10 with 60 gives 90,70,60,50,30, and 10 drops off. A tie
-		// does not displace, because the comparison is strict.
+		// does not displace, because the comparison is strict. The value is carried in a local, so
+		// CS.allscores keeps the game's score for Submit.
+		int carried = CS.allscores;
 		for (int i = 0; i < 5; i++) {
-			if (CS.allscores > CS.score[i]) {
+			if (carried > CS.score[i]) {
 				int temp = CS.score[i];
-				CS.score[i] = CS.allscores;
-				// After the loop, CS.allscores holds whatever was pushed off the end, or its own
-				// value if it beat no slot. Any later reader of CS.allscores sees that value, not
-				// the game's score.
-				CS.allscores = temp;
+				CS.score[i] = carried;
+				carried = temp;
 			}
 		}
 		// Mode 0 is MODE_PRIVATE. This is the same "PrisonBreak" file and the same CS.names keys
