@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +34,16 @@ import mobi.evvivia.frame.menu.MenuActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Before
-	public void silence() {
+	public void describeTheSounds() {
 		for (int sound : new int[] { R.raw.bgsound, R.raw.fall, R.raw.win }) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://mobi.evvivia.frame/" + sound),
 					new ShadowMediaPlayer.MediaInfo(1000, 0));
 		}
+	}
+
+	/** The players are statics that outlive a test: leave the sound off for the next one. */
+	@After
+	public void silence() {
 		MediaPlay.isPlaySound = false;
 		MediaPlay.bgSound = null;
 	}
