@@ -26,7 +26,7 @@ public class Map_480 {
 	private static final int[] TWO_GUARDS = { 202, 206, 209, 302, 307, 401, 407, 604, 607, 706 };
 	private static final int BOSS_ROOM = 608;
 
-	private final int[][] rooms = new int[BOSS_ROOM + 100][];
+	private final int[][] rooms = new int[FLOORS[FLOORS.length - 1][1] + 1][];
 
 	public Map_480() {
 		for (int[] floor : FLOORS) {

@@ -111,11 +111,11 @@ public class GameTest {
 		assertEquals(name, value, get(name));
 	}
 
-	/** Holds a walk zone down, pressing again after a hit, until the int field has the value. */
-	private void walkUntil(boolean right, String name, int value, int limit) throws Exception {
+	/** Holds the walk-right zone down, pressing again after a hit, until the int field has the value. */
+	private void walkRightUntil(String name, int value, int limit) throws Exception {
 		for (int i = 0; i < limit && get(name) != value; i++) {
-			if (get("playerAct") != (right ? 1 : 6)) {
-				touch(MotionEvent.ACTION_DOWN, right ? width * 3 / 4 : width / 4, height / 2);
+			if (get("playerAct") != 1) {
+				touch(MotionEvent.ACTION_DOWN, width * 3 / 4, height / 2);
 			}
 			frames(1);
 		}
@@ -189,7 +189,7 @@ public class GameTest {
 		assertEquals(1, get("playerAct"));
 		until("room", 1, 300);
 		until("room", 2, 300);
-		walkUntil(true, "playerX", 14 * column(), 300);
+		walkRightUntil("playerX", 14 * column(), 300);
 		touch(MotionEvent.ACTION_UP, width * 3 / 4, height / 2);
 		assertEquals(3, get("tempNub"));
 		swipe(100, 200);
@@ -260,7 +260,7 @@ public class GameTest {
 	public void key1OpensTheDoorOfRoom205() throws Exception {
 		int key1 = get("key1");
 		enter(205, 19 * column() - 60);
-		walkUntil(true, "playerX", 19 * column(), 40);
+		walkRightUntil("playerX", 19 * column(), 40);
 		frames(10);
 		assertEquals(205, get("room"));
 
@@ -270,7 +270,7 @@ public class GameTest {
 		assertEquals(3, get("box"));
 
 		enter(205, 19 * column() - 60);
-		walkUntil(true, "room", 206, 100);
+		walkRightUntil("room", 206, 100);
 	}
 
 	@Test
