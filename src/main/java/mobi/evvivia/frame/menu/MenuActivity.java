@@ -188,6 +188,7 @@ public class MenuActivity extends Activity {
 			score.setTypeface(GameFont.createFont(this));
 			score.setText(String.valueOf(CS.allscores));
 			
+			getSystemScore();
 			saveScore();
 			
 			this.text_submit = (TextView) findViewById(R.id.submit_text);

@@ -93,6 +93,7 @@ public class ScoresTest {
 		MenuActivity menu = afterGame(1620);
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.s7).getVisibility());
 		assertEquals("1620", text(menu, R.id.textView2));
+		CS.score = new int[5];
 		menu = afterGame(900);
 		CS.score = new int[5];
 		CS.isShowScoreCard = false;
