@@ -73,7 +73,7 @@ public class ScoreServer {
 
 	/**
 	 * The game's ten best, best first: a row "name-score~~" each, empty rows "-~~" after the last
-	 * score, then "{" and the count at which the game's parser stops, one more than the rows.
+	 * score, then "{" and the count of rows.
 	 */
 	public String top(String game) {
 		List<Object[]> list;
@@ -85,7 +85,7 @@ public class ScoreServer {
 		for (int i = 0; i < ROWS; i++) {
 			body.append(i < list.size() ? list.get(i)[0] + "-" + list.get(i)[1] : "-").append("~~");
 		}
-		return body.append('{').append(ROWS + 1).toString();
+		return body.append('{').append(ROWS).toString();
 	}
 
 	private static void reply(HttpExchange exchange, int status, String body) throws IOException {

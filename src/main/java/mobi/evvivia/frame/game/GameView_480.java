@@ -145,10 +145,11 @@ public class GameView_480 extends SurfaceView implements
 			btn_fire_y = 0;
 			version_dx = 40;
 			version_dy = -80;
-			// Only the right-hand scroll window changes here. player_left_min_x and
-			// player_left_max_x keep 220 and 440.
+			// Both scroll windows span 700 - 320 = 380 px, so walking back left undoes the scroll.
 			player_right_min_x = 140;
 			player_right_max_x = 520;
+			player_left_min_x = 140;
+			player_left_max_x = 520;
 			break;
 		case 1:
 			btn_fire_x = 0;
@@ -256,7 +257,7 @@ public class GameView_480 extends SurfaceView implements
 		playerDeadLeft = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.afall2);
 		playerDeadRight = BitmapFactory.decodeResource(activity.getResources(),
-				R.drawable.afall2);
+				R.drawable.fall2);
 		batonLeft[0] = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.abaton1);
 		batonLeft[1] = BitmapFactory.decodeResource(activity.getResources(),
@@ -2485,7 +2486,7 @@ public class GameView_480 extends SurfaceView implements
 						gameTime2 += 50;
 						gameOver = false;
 						gameOverCount = 0;
-					} else if ((gameTime2 >= 10 && gameTime1 != 0)||(gameTime2 >= 10 && gameTime3 != 0)) {
+					} else if (gameTime2 >= 10) {
 						gameTime2 -= 10;
 						gameOver = false;
 						gameOverCount = 0;
@@ -2493,8 +2494,8 @@ public class GameView_480 extends SurfaceView implements
 						nextToShowScore();
 					}
 					// The restart point depends on manMap. The room-change code sets it to 1 on
-					// entering room 206 and to 2 on entering 603, and back to 0 on walking left
-					// into 205 or 602.
+					// entering room 206 and to 2 on entering 603, and back to 0 or 1 on walking
+					// left into 205 or 602.
 					switch (manMap) {
 					case 0:
 						// Restart at the right end of room 104, facing left. playerX 620 with bgx
@@ -2603,7 +2604,7 @@ public class GameView_480 extends SurfaceView implements
 			// A key lies at room x 50 and is drawn at bgx + 50. It is taken when playerX is
 			// between 30 and 50 inclusive. key1 to key3 hold the room of each key and are set to 0
 			// once that key is taken.
-			if (room == key1) {
+			if (room == key1 && key1 != 0) {
 				if (playerX >= 30 && playerX <= 50) {
 					key1 = 0;
 					box = 3;
@@ -2615,7 +2616,7 @@ public class GameView_480 extends SurfaceView implements
 					myMap.setRoom(205, 19, 0);
 					myMap.setRoom(205, 20, 1);
 				}
-			} else if (room == key2) {
+			} else if (room == key2 && key2 != 0) {
 				if (playerX >= 30 && playerX <= 50) {
 					key2 = 0;
 					box = 3;
@@ -2623,7 +2624,7 @@ public class GameView_480 extends SurfaceView implements
 					myMap.setRoom(602, 19, 0);
 					myMap.setRoom(602, 20, 1);
 				}
-			} else if (room == key3) {
+			} else if (room == key3 && key3 != 0) {
 				if (playerX >= 30 && playerX <= 50) {
 					key3 = 0;
 					box = 7;
@@ -2676,7 +2677,10 @@ public class GameView_480 extends SurfaceView implements
 					} else {
 						fireX -= CS.screenWidth / 9;
 					}
-					checkFire();
+					// paintMan sets the start point on fireCount 2, after this first step.
+					if (fireCount > 2) {
+						checkFire();
+					}
 					if (fireCount == 10) {
 						fireCount = 0;
 						fireX = 0;
@@ -3002,7 +3006,7 @@ public class GameView_480 extends SurfaceView implements
 						if (room == 205) {
 							manMap = 0;
 						} else if (room == 602) {
-							manMap = 0;
+							manMap = 1;
 						}
 					}
 					break;
@@ -3262,8 +3266,8 @@ public class GameView_480 extends SurfaceView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// A new ThreadDraw starts each time the surface is created. surfaceDestroyed only clears
-		// its run flag.
+		// A new ThreadDraw starts each time the surface is created. surfaceDestroyed clears its run
+		// flag and waits for it to end.
 		thread = new ThreadDraw();
 		thread.setIsRun(true);
 		thread.start();
@@ -3272,6 +3276,10 @@ public class GameView_480 extends SurfaceView implements
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread != null)
 			thread = null;
 	}
@@ -3288,7 +3296,7 @@ public class GameView_480 extends SurfaceView implements
 	 * ride, any walking, bend or hit act becomes standing on the same side.
 	 */
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+	public synchronized boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		int y1 = (int) e1.getY();
 		int y2 = (int) e2.getY();
@@ -3383,7 +3391,7 @@ public class GameView_480 extends SurfaceView implements
 	 * gesture detector for flings, and its result is returned.
 	 */
 	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	public synchronized boolean onTouch(View v, MotionEvent event) {
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -3529,7 +3537,7 @@ public class GameView_480 extends SurfaceView implements
 	 * posts and sleeps 16 ms. setIsRun(false) ends the loop after the current pass.
 	 */
 	class ThreadDraw extends Thread {
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
@@ -3541,15 +3549,17 @@ public class GameView_480 extends SurfaceView implements
 				Canvas canvas = null;
 				try {
 					canvas = getHolder().lockCanvas(null);
-					// animate_2 and onDraw run while holding the holder's monitor. onTouch and
-					// onFling run on the UI thread without it.
-					synchronized (getHolder()) {
+					// animate_2 and onDraw run while holding the view's monitor, which onTouch and
+					// onFling take on the UI thread.
+					synchronized (GameView_480.this) {
 						if (!isPause) {
 							// Pausing freezes game state but drawing continues, so the pause
 							// banner and buttons still update.
 							animate_2();
 						}
-						onDraw(canvas);
+						if (canvas != null) {
+							onDraw(canvas);
+						}
 					}
 				} finally {
 					// lockCanvas can return null when the surface is not ready. Only a canvas that

@@ -27,8 +27,8 @@ import mobi.evvivia.frame.media.MediaPlay;
 
 /**
  * Game screen. ThreadDraw calls animate_2 and then onDraw about every 16 ms. The UI thread changes
- * the same plain fields from onTouch and onFling, so input takes effect on whichever frame comes
- * next.
+ * the same fields from onTouch and onFling, under the same lock, so input takes effect on whichever
+ * frame comes next.
  */
 public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener,
 		GestureDetector.OnGestureListener {
@@ -231,7 +231,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 
 		playerDeadLeft = BitmapFactory.decodeResource(activity.getResources(), R.drawable.afall2);
 		// 死亡动作
-		playerDeadRight = BitmapFactory.decodeResource(activity.getResources(), R.drawable.afall2);
+		playerDeadRight = BitmapFactory.decodeResource(activity.getResources(), R.drawable.fall2);
 
 		batonLeft[0] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.abaton1);
 		batonLeft[1] = BitmapFactory.decodeResource(activity.getResources(), R.drawable.abaton2);
@@ -1950,7 +1950,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 						gameOverCount = 0;
 
 					}
-					else if ((gameTime2 >= 10 && gameTime1 != 0) || (gameTime2 >= 10 && gameTime3 != 0)) {
+					else if (gameTime2 >= 10) {
 						// There is no borrow; 10 comes straight off gameTime2. For example, 1:30
 						// becomes 1:20.
 						gameTime2 -= 10;
@@ -2065,7 +2065,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 				timeCount = 0;
 			}
 			// 拾取钥匙
-			if (room == key1) {
+			if (room == key1 && key1 != 0) {
 				// The key is picked up when playerX is within 30..50, the area around where onDraw
 				// draws it (bgx + 50). Setting the key to 0 marks it as taken, which unlocks the
 				// map area and the matching room (205, 602 or 607).
@@ -2076,7 +2076,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					myMap.setRoom(205, 19, 0);
 					myMap.setRoom(205, 20, 1);
 				}
-			} else if (room == key2) {
+			} else if (room == key2 && key2 != 0) {
 				if (playerX >= 30 && playerX <= 50) {
 					key2 = 0;
 					box = 3;
@@ -2084,7 +2084,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					myMap.setRoom(602, 19, 0);
 					myMap.setRoom(602, 20, 1);
 				}
-			} else if (room == key3) {
+			} else if (room == key3 && key3 != 0) {
 				if (playerX >= 30 && playerX <= 50) {
 					key3 = 0;
 					box = 7;
@@ -2140,7 +2140,10 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					} else {
 						fireX -= CS.screenWidth / 9;
 					}
-					checkFire();
+					// paintMan sets the start point on fireCount 2, after this first step.
+					if (fireCount > 2) {
+						checkFire();
+					}
 					if (fireCount == 10) {
 						fireCount = 0;
 						fireX = 0;
@@ -2478,7 +2481,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 						if (room == 205) {
 							manMap = 0;
 						} else if (room == 602) {
-							manMap = 0;
+							manMap = 1;
 						}
 					}
 					break;
@@ -2679,8 +2682,8 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// A new thread starts each time the surface is created. The old one is only told to stop
-		// in surfaceDestroyed.
+		// A new thread starts each time the surface is created. surfaceDestroyed stops the old one
+		// and waits for it to end.
 		thread = new ThreadDraw();// 创建绘画线程
 		thread.setIsRun(true);
 		thread.start();// 线程启动
@@ -2689,6 +2692,10 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		thread.setIsRun(false);
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+		}
 		if (thread != null) {
 			thread = null;
 		}
@@ -2700,7 +2707,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+	public synchronized boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		int y1 = (int) e1.getY();
 		int y2 = (int) e2.getY();
 		// An upward swipe of more than 40 px. On an elevator cell (4 or 5) it rides up one floor,
@@ -2807,7 +2814,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	@Override
-	public boolean onTouch(View v, MotionEvent event) {
+	public synchronized boolean onTouch(View v, MotionEvent event) {
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		// On press, only a button's pressed image is shown (id 1). The action itself runs on
@@ -2932,7 +2939,7 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 	 * Render loop. It locks the canvas, advances state unless paused, draws, and posts.
 	 */
 	class ThreadDraw extends Thread {
-		private boolean isRun;
+		private volatile boolean isRun;
 
 		public void setIsRun(boolean isRun) {
 			this.isRun = isRun;
@@ -2943,16 +2950,18 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 			while (isRun) {
 				Canvas c = null;
 				try {
-					// The surface holder is also the lock, so state updates and drawing happen
-					// together within one frame.
+					// The view is also the lock, held by onTouch and onFling too, so state updates
+					// and drawing happen together within one frame.
 					c = getHolder().lockCanvas(null);
-					synchronized (getHolder()) {
+					synchronized (GameView_800.this) {
 						// While paused, only the state update is skipped. onDraw still runs, so
 						// the pause overlay and buttons stay on screen.
 						if (!isPause) {
 							animate_2();
 						}
-						onDraw(c);
+						if (c != null) {
+							onDraw(c);
+						}
 					}
 
 				} finally {

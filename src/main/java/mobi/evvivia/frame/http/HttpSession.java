@@ -52,10 +52,12 @@ public class HttpSession {
 			conn.connect();
 			// 判断服务器返回结果
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {			
+				conn.disconnect();
 				return null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			conn.disconnect();
 			return null;
 		} finally {
 			try {
@@ -155,6 +157,7 @@ public class HttpSession {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			conn.disconnect();
 		}
 		return false;
 	}

@@ -233,8 +233,8 @@ public class MenuActivity extends Activity {
 			break;
 		case R.id.tv_ins:
 			buttonPressCount = 1;
-			next1.setVisibility(View.VISIBLE);
-			ins.setVisibility(View.GONE);
+			ins.setVisibility(View.VISIBLE);
+			next1.setVisibility(View.GONE);
 			top.setVisibility(View.GONE);
 			global.setVisibility(View.GONE);
 			about.setVisibility(View.GONE);
@@ -617,8 +617,9 @@ public class MenuActivity extends Activity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Clearing the flag makes the next onCreate show the menu instead of the
-					// scorecard.
+					// scorecard. The start panel takes the scorecard's place now.
 					CS.isShowScoreCard = false;
+					next1.setVisibility(View.VISIBLE);
 					scorecard.setVisibility(View.GONE);
 					ins.setVisibility(View.GONE);
 					top.setVisibility(View.GONE);

@@ -64,4 +64,11 @@ public class LogoActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
     }
+
+	/** Leaving within the two seconds drops the pending move to SoundActivity. */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }

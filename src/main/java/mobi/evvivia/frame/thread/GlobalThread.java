@@ -23,11 +23,18 @@ public class GlobalThread {
 			}
 			String str = new String(ss);
 			// the entry count follows the '{' at the end of the response
-			int strlength=
+			// an answer without a count is a connection error
+			int strlength;
+			try {
+			strlength=
 			Integer.parseInt(
 		str.substring(
 		str.indexOf('{')
-					+1,str.length()));
+					+1,str.length()).trim());
+			} catch (NumberFormatException e) {
+				CS.isConnectError=true;
+				return;
+			}
 			
 			if(strlength<0)
 			{
@@ -59,10 +66,10 @@ public class GlobalThread {
 					str=str.substring(str.indexOf("~~")+2);
 				}
 				
-				if(i<strlength-1)
+				if(i<strlength)
 				{
 					++i;
-					if(i==strlength-1)
+					if(i==strlength)
 					{
 						CS.globalStr = new String[a];
 						CS.globalName= new String[a];

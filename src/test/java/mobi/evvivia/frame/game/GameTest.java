@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -217,6 +219,31 @@ public class GameTest {
 		frames(40);
 		assertEquals(104, get("room"));
 		assertEquals(19 * column(), get("playerX"));
+	}
+
+	@Test
+	public void walkingBackLeftScrollsTheRoomBackToItsStart() throws Exception {
+		walkRightUntil("playerX", 16 * column(), 300);
+		assertTrue(get("bgx") < 0);
+		touch(MotionEvent.ACTION_DOWN, width / 4, height / 2);
+		until("playerX", 20, 300);
+		assertEquals(0, get("room"));
+		assertEquals(0, get("bgx"));
+	}
+
+	@Test
+	public void theDrawThreadRunsWithoutACanvasAndEndsWithTheSurface() throws Exception {
+		SurfaceHolder holder = ((SurfaceView) view).getHolder();
+		((SurfaceHolder.Callback) view).surfaceCreated(holder);
+		Thread thread = (Thread) object("thread");
+		int clock = clock();
+		for (int i = 0; i < 100 && clock() == clock; i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(thread.isAlive());
+		assertNotEquals(clock, clock());
+		((SurfaceHolder.Callback) view).surfaceDestroyed(holder);
+		assertFalse(thread.isAlive());
 	}
 
 	@Test

@@ -37,7 +37,7 @@ public class MenuTest {
 		menu.findViewById(R.id.tv_about).performClick();
 		assertOnlyVisible(menu, R.id.s5);
 		menu.findViewById(R.id.tv_ins).performClick();
-		assertOnlyVisible(menu, R.id.next1);
+		assertOnlyVisible(menu, R.id.s2);
 	}
 
 	@Test

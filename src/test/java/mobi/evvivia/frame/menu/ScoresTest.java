@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -141,6 +144,28 @@ public class ScoresTest {
 		assertEquals("Bea", text(menu, R.id.grank2));
 		assertEquals("700", text(menu, R.id.gscore2));
 		assertEquals("", text(menu, R.id.grank10));
+	}
+
+	@Test
+	public void globalScoresReadACountThatEndsWithANewline() throws Exception {
+		byte[] body = ("Dee-300" + server.top(GAME).substring(1) + "\r\n").getBytes();
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		plain.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		plain.start();
+		System.setProperty("http.proxyPort", String.valueOf(plain.getAddress().getPort()));
+		try {
+			MenuActivity menu = MenuTest.menu();
+			menu.findViewById(R.id.tv_glo).performClick();
+			await(() -> menu.findViewById(R.id.s4).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, menu.findViewById(R.id.errortext).getVisibility());
+			assertEquals("Dee", text(menu, R.id.grank1));
+		} finally {
+			plain.stop(0);
+		}
 	}
 
 	@Test
