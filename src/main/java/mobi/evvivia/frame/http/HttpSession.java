@@ -3,7 +3,6 @@ package mobi.evvivia.frame.http;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -20,7 +19,6 @@ public class HttpSession {
 		ByteArrayOutputStream bytesOS = null;
     	// 字节输入流
 		InputStream inputStream = null;
-		OutputStream os = null;
 		// 建立连接
 		HttpURLConnection conn = null;
 		try {
@@ -39,11 +37,6 @@ public class HttpSession {
 			return null;
 		}
 		if (null == conn) {
-			try {
-				if (os != null) os.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			return null;
 		}
 		try {
@@ -59,12 +52,6 @@ public class HttpSession {
 			e.printStackTrace();
 			conn.disconnect();
 			return null;
-		} finally {
-			try {
-				if (os != null) os.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 		}
 
 		// 接收用户响应的信息并存放在一个byte型数组里
@@ -108,11 +95,10 @@ public class HttpSession {
 	 * Returns true only when the server answers the GET with 200. The body is never read. Any
 	 * failure gives false.
 	 */
-	public static boolean getByteArray1(String url) {
+	public static boolean sendRequest(String url) {
 		URL urlPath;
 		// 建立连接
 		HttpURLConnection conn = null;
-		OutputStream os = null;
 		try {
 			urlPath = new URL(url);
 			// 获取URL的连接
@@ -129,12 +115,6 @@ public class HttpSession {
 			return false;
 		}
 		if (null == conn) {
-			try {
-				if (os != null)
-					os.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			return false;
 		}
 		try {
@@ -151,12 +131,6 @@ public class HttpSession {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			try {
-				if (os != null)
-					os.close();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 			conn.disconnect();
 		}
 		return false;

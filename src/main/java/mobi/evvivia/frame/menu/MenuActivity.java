@@ -554,7 +554,7 @@ public class MenuActivity extends Activity {
 								public void run() {
 									// Name and email are URI-encoded so that spaces or '&' cannot
 									// break the query. The score is appended as a plain number.
-									success = HttpSession.getByteArray1("http://scores.example/score/scoresubmission.asp?game=PrisonBreakAndroid&name=" +
+									success = HttpSession.sendRequest("http://scores.example/score/scoresubmission.asp?game=PrisonBreakAndroid&name=" +
 											Uri.encode(((EditText) textEntryView.findViewById(R.id.username_edit)).
 											getText().toString()) +"&score=" +  CS.allscores + "&email=" + 
 											Uri.encode(((EditText) textEntryView.findViewById(R.id.EditText_email)).getText().toString()));

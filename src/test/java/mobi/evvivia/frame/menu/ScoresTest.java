@@ -130,8 +130,8 @@ public class ScoresTest {
 	@Test
 	public void globalScoresShowTheServersTopTenInOrder() throws Exception {
 		String submit = "http://scores.example/score/scoresubmission.asp?game=" + GAME;
-		assertTrue(HttpSession.getByteArray1(submit + "&name=Bea&score=700&email="));
-		assertTrue(HttpSession.getByteArray1(submit + "&name=Cy&score=1500&email="));
+		assertTrue(HttpSession.sendRequest(submit + "&name=Bea&score=700&email="));
+		assertTrue(HttpSession.sendRequest(submit + "&name=Cy&score=1500&email="));
 		MenuActivity menu = MenuTest.menu();
 		menu.findViewById(R.id.tv_glo).performClick();
 		Dialog progress = ShadowDialog.getLatestDialog();
