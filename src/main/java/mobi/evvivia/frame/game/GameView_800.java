@@ -129,9 +129,9 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 	 * reads menu[0]. The map, both enemy slots and the Random must exist before gameStart, because
 	 * npcStart reads them.
 	 */
-	public GameView_800(GameScreenActivity _contex) {
-		super(_contex);
-		activity = _contex;
+	public GameView_800(GameScreenActivity activity) {
+		super(activity);
+		this.activity = activity;
 		tf = GameFont.createFont(activity);
 		setKeepScreenOn(true);
 		getHolder().addCallback(this);

@@ -11,8 +11,8 @@ import mobi.evvivia.frame.R;
  */
 public class MediaPlay {
 	public static MediaPlayer bgSound = null;
-	public static MediaPlayer notHitSound = null;
-	public static MediaPlayer hitSound = null;
+	public static MediaPlayer winSound = null;
+	public static MediaPlayer failSound = null;
 	public static boolean isPlaySound;
 	
 	public static void playSound(Context context) {
@@ -40,36 +40,36 @@ public class MediaPlay {
 	//得分音乐
 	public static void playWinSound(Context context) {
 		if (isPlaySound) {
-			if (notHitSound == null) {
-				notHitSound = MediaPlayer.create(context, R.raw.win);			
+			if (winSound == null) {
+				winSound = MediaPlayer.create(context, R.raw.win);			
 			}
-			notHitSound.start();
+			winSound.start();
 		}
 	}
 	
 	public static void stopWinSound() {
-		if (isPlaySound) if (notHitSound != null) {
-			notHitSound.stop();
-			notHitSound.release();
-			notHitSound = null;
+		if (isPlaySound) if (winSound != null) {
+			winSound.stop();
+			winSound.release();
+			winSound = null;
 		}
 	}
 	
 	//失败音乐
 	public static void playFailSound(Context context) {
 		if (isPlaySound) {
-			if (hitSound == null) {
-				hitSound = MediaPlayer.create(context, R.raw.fall);			
+			if (failSound == null) {
+				failSound = MediaPlayer.create(context, R.raw.fall);			
 			}
-			hitSound.start();
+			failSound.start();
 		}
 	}
 	
 	public static void stopFailSound() {
-		if (isPlaySound) if (hitSound != null) {
-			hitSound.stop();
-			hitSound.release();
-			hitSound = null;
+		if (isPlaySound) if (failSound != null) {
+			failSound.stop();
+			failSound.release();
+			failSound = null;
 		}
 	}
 }
