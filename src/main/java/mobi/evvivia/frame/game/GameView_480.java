@@ -3167,24 +3167,24 @@ public class GameView_480 extends SurfaceView implements
 						// Clock text is a fixed "0", then gameTime1, ":" and gameTime2 as two
 						// digits; gameTime3 is not shown. A gameTime1 of 10 or more, or a
 						// gameTime2 of 100 or more, draws nothing for that field.
-						if (activity.gameView_480.gameTime1 >= 0
-								&& activity.gameView_480.gameTime1 < 10) {
+						if (gameTime1 >= 0
+								&& gameTime1 < 10) {
 							canvas.drawText(""
-									+ activity.gameView_480.gameTime1, 243,
+									+ gameTime1, 243,
 									(version_dy + 295 + 17), paint);
 							canvas.drawText(":", 267, (version_dy + 294 + 17),
 									paint);
 						}
-						if (activity.gameView_480.gameTime2 >= 0
-								&& activity.gameView_480.gameTime2 < 10) {
+						if (gameTime2 >= 0
+								&& gameTime2 < 10) {
 							canvas.drawText("0", 277, (version_dy + 295 + 17),
 									paint);
 							canvas.drawText(""
-									+ activity.gameView_480.gameTime2, 296,
+									+ gameTime2, 296,
 									(version_dy + 295 + 17), paint);
-						} else if (activity.gameView_480.gameTime2 >= 10
-								&& activity.gameView_480.gameTime2 < 100) {
-							String temp1 = "" + activity.gameView_480.gameTime2;
+						} else if (gameTime2 >= 10
+								&& gameTime2 < 100) {
+							String temp1 = "" + gameTime2;
 							canvas.drawText(temp1.substring(0, 1), 277,
 									(version_dy + 295 + 17), paint);
 							canvas.drawText(temp1.substring(1), 296,
@@ -3194,24 +3194,24 @@ public class GameView_480 extends SurfaceView implements
 					case 1:
 						canvas.drawText("0", 390, (version_dy + 295 + 20),
 								paint);
-						if (activity.gameView_480.gameTime1 >= 0
-								&& activity.gameView_480.gameTime1 < 10) {
+						if (gameTime1 >= 0
+								&& gameTime1 < 10) {
 							canvas.drawText(""
-									+ activity.gameView_480.gameTime1, 408,
+									+ gameTime1, 408,
 									(version_dy + 295 + 20), paint);
 							canvas.drawText(":", 432, (version_dy + 294 + 20),
 									paint);
 						}
-						if (activity.gameView_480.gameTime2 >= 0
-								&& activity.gameView_480.gameTime2 < 10) {
+						if (gameTime2 >= 0
+								&& gameTime2 < 10) {
 							canvas.drawText("0", 442, (version_dy + 295 + 20),
 									paint);
 							canvas.drawText(""
-									+ activity.gameView_480.gameTime2, 461,
+									+ gameTime2, 461,
 									(version_dy + 295 + 20), paint);
-						} else if (activity.gameView_480.gameTime2 >= 10
-								&& activity.gameView_480.gameTime2 < 100) {
-							String temp1 = "" + activity.gameView_480.gameTime2;
+						} else if (gameTime2 >= 10
+								&& gameTime2 < 100) {
+							String temp1 = "" + gameTime2;
 							canvas.drawText(temp1.substring(0, 1), 442,
 									(version_dy + 295 + 20), paint);
 							canvas.drawText(temp1.substring(1), 461,

@@ -2634,15 +2634,15 @@ public class GameView_800 extends SurfaceView implements SurfaceHolder.Callback,
 					// The clock shows gameTime1 with a leading "0" and gameTime2 split into two
 					// digits. gameTime3 is not shown. Values that are negative or 100 and up are
 					// not drawn.
-					if ((activity.gameView_800.gameTime1 >= 0) && (activity.gameView_800.gameTime1 < 10)) {
-						g.drawText(activity.gameView_800.gameTime1 + "", 643, version_dy + 295 + 17 + 160, paint);
+					if ((gameTime1 >= 0) && (gameTime1 < 10)) {
+						g.drawText(gameTime1 + "", 643, version_dy + 295 + 17 + 160, paint);
 						g.drawText(":", 667, version_dy + 294 + 17 + 160, paint);
 					}
-					if ((activity.gameView_800.gameTime2 >= 0) && (activity.gameView_800.gameTime2 < 10)) {
+					if ((gameTime2 >= 0) && (gameTime2 < 10)) {
 						g.drawText("0", 677, version_dy + 295 + 17 + 160, paint);
-						g.drawText("" + activity.gameView_800.gameTime2, 696, version_dy + 295 + 17 + 160, paint);
-					} else if ((activity.gameView_800.gameTime2 >= 10) && (activity.gameView_800.gameTime2 < 100)) {
-						String temp1 = activity.gameView_800.gameTime2 + "";
+						g.drawText("" + gameTime2, 696, version_dy + 295 + 17 + 160, paint);
+					} else if ((gameTime2 >= 10) && (gameTime2 < 100)) {
+						String temp1 = gameTime2 + "";
 						g.drawText(temp1.substring(0, 1), 677, version_dy + 295 + 17 + 160, paint);
 						g.drawText(temp1.substring(1), 696, version_dy + 295 + 17 + 160, paint);
 					}
