@@ -108,7 +108,7 @@ public class Npc_480 {
 				if (activity.gameView_480.room!=608) {
 					isFire=1;
 				}
-				if(!(npcAct==2==true)){
+				if(npcAct!=2){
 					if (npcAct==7) {
 					}else {
 						npcAct=5;
@@ -121,7 +121,7 @@ public class Npc_480 {
 				if (activity.gameView_480.room!=608) {
 					isFire=1;
 				}
-				if(!(npcAct==7==true)){
+				if(npcAct!=7){
 					if (npcAct==2) {
 					}else {
 						npcAct=0;

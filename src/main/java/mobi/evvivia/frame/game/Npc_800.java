@@ -105,7 +105,7 @@ public class Npc_800 {
 				if (activity.gameView_800.room!=608) {
 					isFire=1;
 				}
-				if(!(npcAct==2==true)){
+				if(npcAct!=2){
 					if (npcAct==7) {
 					}else {
 						npcAct=5;
@@ -118,7 +118,7 @@ public class Npc_800 {
 				if (activity.gameView_800.room!=608) {
 					isFire=1;
 				}
-				if(!(npcAct==7==true)){
+				if(npcAct!=7){
 					if (npcAct==2) {
 					}else {
 						npcAct=0;
