@@ -26,11 +26,7 @@ public class GlobalThread {
 			// an answer without a count is a connection error
 			int strlength;
 			try {
-			strlength=
-			Integer.parseInt(
-		str.substring(
-		str.indexOf('{')
-					+1,str.length()).trim());
+				strlength=Integer.parseInt(str.substring(str.indexOf('{')+1).trim());
 			} catch (NumberFormatException e) {
 				CS.isConnectError=true;
 				return;
